@@ -1,0 +1,4 @@
+package cn.belvovel.ap.wxapi;
+
+public class WXEntryActivity extends EntryActivity {
+}
