@@ -81,4 +81,8 @@ public class TRTCCloud {
     public void startRemoteView(String userId, TXCloudVideoView view) {
         remoteViews.put(userId, view);
     }
+
+    public void stopRemoteView(String userId) {
+        remoteViews.remove(userId);
+    }
 }

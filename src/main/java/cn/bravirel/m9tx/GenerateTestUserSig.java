@@ -7,7 +7,7 @@ import com.tencentyun.TLSSigAPIv2;
  */
 public class GenerateTestUserSig {
 
-    /** 腾讯云 SDKAppID，与 enterRoom 所设一致 */
+    /** 腾讯云 SDKAppID，enterRoom 也用它：请替换为自己的 */
     public static final int SDKAPPID = 0;
 
     /** 签名有效期（秒）：7 天 */

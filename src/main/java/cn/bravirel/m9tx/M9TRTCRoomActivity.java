@@ -270,6 +270,7 @@ public class M9TRTCRoomActivity extends Activity {
             mTRTCCloud.setListener(trtcListener);
             enterRoom();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext() , e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -277,7 +278,7 @@ public class M9TRTCRoomActivity extends Activity {
     // 进房
     void enterRoom() {
         mTRTCParams = new TRTCCloudDef.TRTCParams();//房间参数
-        mTRTCParams.sdkAppId = 0;//腾讯云 SDKAppID
+        mTRTCParams.sdkAppId = GenerateTestUserSig.SDKAPPID;//腾讯云 SDKAppID
         mTRTCParams.userId = userId;//用户id
         mTRTCParams.userSig = GenerateTestUserSig.genTestUserSig(userId); // userSig是用户进入房间的票据
         mTRTCParams.roomId = roomId;//房间号
@@ -296,29 +297,41 @@ public class M9TRTCRoomActivity extends Activity {
 
 
     void startLocalPreview(boolean frontCamera, TXCloudVideoView localVideoView) {
+        if (mTRTCCloud != null) {
 
-        mTRTCCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);//画面填充模式
+            mTRTCCloud.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);//画面填充模式
 
-        mTRTCCloud.startLocalPreview(frontCamera, localVideoView);
+            mTRTCCloud.startLocalPreview(frontCamera, localVideoView);
+        }
 
     }
 
     void stopLocalPreview() {
-        mTRTCCloud.stopLocalPreview();
+        if (mTRTCCloud != null) {
+            mTRTCCloud.stopLocalPreview();
+        }
     }
 
     void startLocalAudio() {
-        mTRTCCloud.startLocalAudio();
+        if (mTRTCCloud != null) {
+            mTRTCCloud.startLocalAudio();
+        }
     }
 
     void stopLocalAudio() {
-        mTRTCCloud.stopLocalAudio();
+        if (mTRTCCloud != null) {
+            mTRTCCloud.stopLocalAudio();
+        }
     }
 
     public void onUserVideoAvailable(String uId, boolean available) {
         System.out.println(fyid+":u--------"+zcid+"----------id:"+uId) ;
         System.out.println(fyid+":uid:"+userId) ;
         System.out.println(fyid+":u22222id:"+uId) ;
+        if (!available) {
+            mTRTCCloud.stopRemoteView(uId);
+            return;
+        }
         if (remoteuId.equals(uId)) {
              mTRTCCloud.setRemoteViewFillMode(uId, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
             mTRTCCloud.startRemoteView(uId, remotePlayView);

@@ -17,6 +17,8 @@ import org.json.JSONObject;
  */
 public class m9tx extends CordovaPlugin {
 
+  private CallbackContext callbackContext;
+
   @Override
   public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {    boolean result = false;
     if (action.equals("enterRoom")) {
@@ -40,6 +42,7 @@ public class m9tx extends CordovaPlugin {
         intent.putExtra("fyid",fyid);
         intent.putExtra("zcid",zcid);
         cordova.startActivityForResult(this, intent, 1);
+        this.callbackContext = callbackContext;
       }catch (Exception e){
         Toast.makeText(cordova.getActivity() , "31113:"+e.toString(),Toast.LENGTH_SHORT).show();
         e.printStackTrace();
@@ -49,6 +52,13 @@ public class m9tx extends CordovaPlugin {
     }
     return result;
 
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    if (callbackContext != null) {
+      callbackContext.success();
+    }
   }
 
   private static Bundle JSONObjectToBunble(JSONObject jsonObject) {

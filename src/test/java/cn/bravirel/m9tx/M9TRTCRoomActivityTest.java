@@ -70,6 +70,9 @@ public class M9TRTCRoomActivityTest {
         open(0);
         assertEquals("不合法的roomId:", ShadowToast.getTextOfLatestToast());
         assertNull(cloud.params);
+        view(R.id.imb_mic).performClick();
+        view(R.id.imb_camera).performClick();
+        assertNull(cloud.frontCamera);
     }
 
     @Test
