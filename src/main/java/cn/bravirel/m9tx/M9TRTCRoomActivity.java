@@ -68,14 +68,14 @@ public class M9TRTCRoomActivity extends Activity {
          screenWidth = dm.widthPixels;
          screenHeight = dm.heightPixels;
 
-        micButton = (ImageButton) findViewById(R.id.imb_mic);
-        cameraButton = (ImageButton) findViewById(R.id.imb_camera);
-        hangButton = (ImageButton) findViewById(R.id.imb_hang);
+        micButton = findViewById(R.id.imb_mic);
+        cameraButton = findViewById(R.id.imb_camera);
+        hangButton = findViewById(R.id.imb_hang);
 
 
-        localPlayView=(TXCloudVideoView)findViewById(R.id.trtc_local_view);
-        remotePlayView = (TXCloudVideoView) findViewById(R.id.trtc_remote_view);
-        miniPlayView= (TXCloudVideoView) findViewById(R.id.trtc_mini_view);
+        localPlayView=findViewById(R.id.trtc_local_view);
+        remotePlayView = findViewById(R.id.trtc_remote_view);
+        miniPlayView= findViewById(R.id.trtc_mini_view);
 
 
         remotePlayView.setOnClickListener(new View.OnClickListener() {
