@@ -35,9 +35,9 @@ public class M9TRTCRoomActivity extends Activity {
     private ImageButton micButton, cameraButton, hangButton;
     private int screenWidth;
     private int screenHeight;
-    private boolean bmic = true;
+    private boolean micOn = true;
     private boolean showbuttons = true;
-    private boolean bcamera = true;
+    private boolean frontCamera = true;
 
     private int moveX;
     private int moveY;
@@ -185,13 +185,13 @@ public class M9TRTCRoomActivity extends Activity {
                 micButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               if (bmic){
-                   bmic=false;
+               if (micOn){
+                   micOn=false;
                    stopLocalAudio();
                    micButton.setImageDrawable(getResources().getDrawable(R.drawable.quiet));
 
                }else{
-                   bmic=true;
+                   micOn=true;
                    startLocalAudio();
                    micButton.setImageDrawable(getResources().getDrawable(R.drawable.mic));
 
@@ -203,26 +203,26 @@ public class M9TRTCRoomActivity extends Activity {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (bcamera){
-                    bcamera=false;
+                if (frontCamera){
+                    frontCamera=false;
                     stopLocalPreview();
                     localUid=userId;
                     if (localin.equals("local")) {
-                        startLocalPreview(bcamera, localPlayView);
+                        startLocalPreview(frontCamera, localPlayView);
                     }
                     if (localin.equals("remote")) {
-                        startLocalPreview(bcamera, remotePlayView);
+                        startLocalPreview(frontCamera, remotePlayView);
                     }
 
 
                 }else{
-                    bcamera=true;
+                    frontCamera=true;
                     stopLocalPreview();
                     if (localin.equals("local")) {
-                        startLocalPreview(bcamera, localPlayView);
+                        startLocalPreview(frontCamera, localPlayView);
                     }
                     if (localin.equals("remote")) {
-                        startLocalPreview(bcamera, remotePlayView);
+                        startLocalPreview(frontCamera, remotePlayView);
                     }
 
 
