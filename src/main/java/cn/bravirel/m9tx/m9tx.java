@@ -61,7 +61,7 @@ public class m9tx extends CordovaPlugin {
     }
   }
 
-  private static Bundle JSONObjectToBunble(JSONObject jsonObject) {
+  private static Bundle JSONObjectToBundle(JSONObject jsonObject) {
     Bundle bundle = new Bundle();
     if (jsonObject != null) {
       for (Iterator<?> it = jsonObject.keys(); it.hasNext();) {
